@@ -18,6 +18,7 @@ public class LivingEntity {
     private final Level level;
     private final int id = ++nextId;
     private final Map<MobEffect, MobEffectInstance> effects = new HashMap<>();
+    private float absorption;
 
     public LivingEntity(Level level) {
         this.level = level;
@@ -39,7 +40,11 @@ public class LivingEntity {
         effects.put(instance.getEffect(), instance);
     }
 
-    // LivingHurtEvent, then vanilla's Resistance at 20 % a level, then LivingDamageEvent; returns the damage dealt.
+    public void setAbsorptionAmount(float absorption) {
+        this.absorption = absorption;
+    }
+
+    // LivingHurtEvent, vanilla's Resistance at 20 % a level, absorption, then LivingDamageEvent; returns the damage dealt.
     public float hurt(float amount) {
         amount = MinecraftForge.EVENT_BUS.post(new LivingHurtEvent(this, amount)).getAmount();
         if (amount <= 0) return 0;
@@ -47,6 +52,9 @@ public class LivingEntity {
         if (resistance != null) {
             amount = Math.max(amount * (25 - 5 * (resistance.m_19564_() + 1)) / 25f, 0);
         }
+        float absorbed = Math.min(amount, absorption);
+        absorption -= absorbed;
+        amount -= absorbed;
         return MinecraftForge.EVENT_BUS.post(new LivingDamageEvent(this, amount)).getAmount();
     }
 }

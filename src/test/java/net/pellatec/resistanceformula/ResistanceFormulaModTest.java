@@ -36,6 +36,11 @@ class ResistanceFormulaModTest {
     @Test
     void formulaFromConfigDrivesReduction() throws Exception {
         assertHurt(4, "formula = \"0.10 + 0.25 * level\"", 2, false, 10);
+        // Absorption hearts still take their share after the formula's reduction.
+        LivingEntity entity = new LivingEntity(new Level(false));
+        entity.addEffect(new MobEffectInstance(MobEffects.f_19606_, 1));
+        entity.setAbsorptionAmount(3);
+        assertEquals(1, entity.hurt(10), 1e-4f);
     }
 
     @Test

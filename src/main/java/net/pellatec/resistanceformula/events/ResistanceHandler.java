@@ -67,6 +67,8 @@ public class ResistanceHandler {
         if (inst == null) return;
 
         final int level = inst.m_19564_() + 1;
+        // Below level 5 onLivingHurt already lands Resistance on the target; a floor would undo armor and absorption.
+        if (0.20 * level < 1.0) return;
 
         // Enforce max total reduction, with a tiny epsilon so we never reach zero.
         double rTarget = evalCustom(level);
