@@ -31,22 +31,22 @@ public class Expression {
     private enum Type { NUM, VAR, OP, LPAREN, RPAREN }
 
     private static final class Token {
-        final Type t;
-        final String s;
-        final double v;
+        final Type type;
+        final String text;
+        final double value;
         final int prec;
         final boolean rightAssoc;
 
-        Token(Type t, String s) {
-            this(t, s, Double.NaN, -1, false);
+        Token(Type type, String text) {
+            this(type, text, Double.NaN, -1, false);
         }
 
-        Token(double v) {
-            this(Type.NUM, null, v, -1, false);
+        Token(double value) {
+            this(Type.NUM, null, value, -1, false);
         }
 
-        Token(Type t, String s, double v, int p, boolean r) {
-            this.t = t; this.s = s; this.v = v; this.prec = p; this.rightAssoc = r;
+        Token(Type type, String text, double value, int prec, boolean rightAssoc) {
+            this.type = type; this.text = text; this.value = value; this.prec = prec; this.rightAssoc = rightAssoc;
         }
     }
 
@@ -100,22 +100,22 @@ public class Expression {
         ArrayList<Token> out = new ArrayList<>();
         Deque<Token> ops = new ArrayDeque<>();
         for (Token t : in) {
-            switch (t.t) {
+            switch (t.type) {
                 case NUM, VAR -> out.add(t);
                 case OP -> {
                     while (!ops.isEmpty()) {
                         Token top = ops.peek();
-                        if (top.t != Type.OP) break;
-                        boolean a = (t.rightAssoc && t.prec < top.prec) || (!t.rightAssoc && t.prec <= top.prec);
-                        if (!a) break;
+                        if (top.type != Type.OP) break;
+                        boolean popTop = (t.rightAssoc && t.prec < top.prec) || (!t.rightAssoc && t.prec <= top.prec);
+                        if (!popTop) break;
                         out.add(ops.pop());
                     }
                     ops.push(t);
                 }
                 case LPAREN -> ops.push(t);
                 case RPAREN -> {
-                    while (!ops.isEmpty() && ops.peek().t != Type.LPAREN) out.add(ops.pop());
-                    if (ops.isEmpty() || ops.pop().t != Type.LPAREN) {
+                    while (!ops.isEmpty() && ops.peek().type != Type.LPAREN) out.add(ops.pop());
+                    if (ops.isEmpty() || ops.pop().type != Type.LPAREN) {
                         throw new IllegalArgumentException("Mismatched parentheses");
                     }
                 }
@@ -123,7 +123,7 @@ public class Expression {
         }
         while (!ops.isEmpty()) {
             Token t = ops.pop();
-            if (t.t == Type.LPAREN || t.t == Type.RPAREN) throw new IllegalArgumentException("Mismatched parentheses");
+            if (t.type == Type.LPAREN || t.type == Type.RPAREN) throw new IllegalArgumentException("Mismatched parentheses");
             out.add(t);
         }
         return out;
@@ -132,14 +132,14 @@ public class Expression {
     private double evalRPN(List<Token> rpn) {
         Deque<Double> st = new ArrayDeque<>();
         for (Token t : rpn) {
-            switch (t.t) {
-                case NUM -> st.push(t.v);
-                case VAR -> st.push(vars.getOrDefault(t.s, 0.0));
+            switch (t.type) {
+                case NUM -> st.push(t.value);
+                case VAR -> st.push(vars.getOrDefault(t.text, 0.0));
                 case OP -> {
                     double b = st.pop(), a = st.pop();
-                    st.push(apply(t.s, a, b));
+                    st.push(apply(t.text, a, b));
                 }
-                default -> throw new IllegalStateException("Unexpected token: " + t.t);
+                default -> throw new IllegalStateException("Unexpected token: " + t.type);
             }
         }
         if (st.size() != 1) throw new IllegalStateException("Invalid expression");
