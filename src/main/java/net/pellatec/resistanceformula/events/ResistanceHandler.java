@@ -85,10 +85,9 @@ public class ResistanceHandler {
         private static double evalCustom(int level) {
             double base;
             try {
-                double r = new Expression(ModConfig.FORMULA.get())
+                base = new Expression(ModConfig.FORMULA.get())
                         .with("level", level)
                         .eval();
-                base = r;
             } catch (Exception ex) {
                 base = 0.20 * level;
             }

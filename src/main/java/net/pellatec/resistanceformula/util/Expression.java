@@ -62,9 +62,8 @@ public class Expression {
             char c = s.charAt(i);
             if (Character.isWhitespace(c)) { i++; continue; }
             if (Character.isDigit(c) || c == '.') {
-                int j = i;
+                int j = i + 1;
                 boolean dot = c == '.';
-                j++;
                 while (j < n) {
                     char d = s.charAt(j);
                     if (Character.isDigit(d)) { j++; continue; }
@@ -78,8 +77,7 @@ public class Expression {
             if (Character.isLetter(c) || c == '_') {
                 int j = i + 1;
                 while (j < n && (Character.isLetterOrDigit(s.charAt(j)) || s.charAt(j) == '_')) j++;
-                String name = s.substring(i, j);
-                out.add(new Token(Type.VAR, name));
+                out.add(new Token(Type.VAR, s.substring(i, j)));
                 i = j;
                 continue;
             }
